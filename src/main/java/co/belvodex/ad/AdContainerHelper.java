@@ -1,0 +1,62 @@
+package co.belvodex.ad;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yoadx.yoadx.listener.IAdShowListener;
+import com.yoadx.yoadx.manager.NativeAdManager;
+import com.yoadx.yoadx.manager.listener.AdLoadListener;
+
+public class AdContainerHelper {
+
+    /**
+     * A null container does nothing. When no ad is ready, the container is hidden and a listener
+     * retries after a load. Each such call adds its own listener.
+     */
+    public static void showAdInContainer(final ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+
+        if (NativeAdManager.getInstance().isReady()) {
+            NativeAdManager.getInstance().show(container, new IAdShowListener() {
+                @Override
+                public void onAdClosed(String s) {
+
+                }
+
+                @Override
+                public void onAdShown(String adPlatform, String adId) {
+                    // The container turns visible only when an ad is actually shown, so a failed
+                    // show leaves it in its current state.
+                    container.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onAdShowFailed(String s, String s1, int i) {
+
+                }
+            });
+        }
+        else {
+            // Hide the container until an ad is ready, then retry
+            container.setVisibility(View.GONE);
+            NativeAdManager.getInstance().addLoadListener(new AdLoadListener() {
+                @Override
+                public void onAdLoadFailed(int adPlatform) {
+
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    if (NativeAdManager.getInstance().isReady()) {
+                        // The listener removes itself before retrying so it cannot fire twice.
+                        // When no ad is ready yet, it stays registered for the next load.
+                        NativeAdManager.getInstance().removeLoadListener(this);
+                        showAdInContainer(container);
+                    }
+                }
+            });
+        }
+    }
+}

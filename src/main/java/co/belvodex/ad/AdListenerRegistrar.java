@@ -1,0 +1,30 @@
+package co.belvodex.ad;
+
+import com.yoadx.yoadx.listener.IAdShowListener;
+import com.yoadx.yoadx.manager.InterstitialAdManager;
+
+public class AdListenerRegistrar {
+
+    /**
+     * Asks the interstitial manager to show an ad. Every callback is empty, so close, show and
+     * failure events are all ignored.
+     */
+    public static void registerShowListener() {
+        InterstitialAdManager.getInstance().show(new IAdShowListener() {
+            @Override
+            public void onAdClosed(String s) {
+
+            }
+
+            @Override
+            public void onAdShown(String s, String s1) {
+
+            }
+
+            @Override
+            public void onAdShowFailed(String s, String s1, int i) {
+
+            }
+        });
+    }
+}
