@@ -36,7 +36,8 @@ public class HomeHost {
             "cloud.zentetro.common.image.FlagImageLoader", "cloud.zentetro.common.more.MoreHelper",
             "cloud.zentetro.common.notice.NoticeChecker", "com.yoadx.yoadx.manager.NativeAdManager",
             "com.yoadx.yoadx.manager.InterstitialAdManager", "com.yoadx.yoadx.ads.AdSdksManager",
-            "com.yoadx.yoadx.manager.AdManager", "cloud.zentetro.common.core.ads.CommonAdsManager"};
+            "com.yoadx.yoadx.manager.AdManager", "cloud.zentetro.common.core.ads.CommonAdsManager",
+            "android.arch.lifecycle.ViewModelProvider$AndroidViewModelFactory"};
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final CoreService service;
