@@ -108,8 +108,8 @@ public class CoreJobsTest {
             connect();
             NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
             assertNotNull(manager.getNotificationChannel("my_channel_01"));
-            ShadowTrafficStats.setTotalTxBytes(4096);
-            ShadowTrafficStats.setTotalRxBytes(6144);
+            ShadowTrafficStats.setTotalTxBytes(40960);
+            ShadowTrafficStats.setTotalRxBytes(61440);
             // The notifier measures the speed over the wall clock's time since its last sample.
             Thread.sleep(1100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
