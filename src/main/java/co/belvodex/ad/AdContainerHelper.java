@@ -7,11 +7,14 @@ import com.yoadx.yoadx.listener.IAdShowListener;
 import com.yoadx.yoadx.manager.NativeAdManager;
 import com.yoadx.yoadx.manager.listener.AdLoadListener;
 
+import java.lang.ref.WeakReference;
+
 public class AdContainerHelper {
 
     /**
      * A null container does nothing. When no ad is ready, the container is hidden and a listener
-     * retries after a load. Each such call adds its own listener.
+     * retries after a load. Each such call adds its own listener, which holds the container weakly
+     * and removes itself once the container's screen is gone.
      */
     public static void showAdInContainer(final ViewGroup container) {
         if (container == null) {
@@ -41,19 +44,25 @@ public class AdContainerHelper {
         else {
             // Hide the container until an ad is ready, then retry
             container.setVisibility(View.GONE);
+            final WeakReference<ViewGroup> containerRef = new WeakReference<ViewGroup>(container);
             NativeAdManager.getInstance().addLoadListener(new AdLoadListener() {
                 @Override
                 public void onAdLoadFailed(int adPlatform) {
-
+                    if (containerRef.get() == null) {
+                        NativeAdManager.getInstance().removeLoadListener(this);
+                    }
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    if (NativeAdManager.getInstance().isReady()) {
+                    ViewGroup target = containerRef.get();
+                    if (target == null) {
+                        NativeAdManager.getInstance().removeLoadListener(this);
+                    } else if (NativeAdManager.getInstance().isReady()) {
                         // The listener removes itself before retrying so it cannot fire twice.
                         // When no ad is ready yet, it stays registered for the next load.
                         NativeAdManager.getInstance().removeLoadListener(this);
-                        showAdInContainer(container);
+                        showAdInContainer(target);
                     }
                 }
             });

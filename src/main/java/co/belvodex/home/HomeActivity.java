@@ -61,6 +61,7 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
 
     private cloud.zentetro.common.dialog.TipDialog tipDialog;
     private cloud.zentetro.common.widget.NoticeDialog loadingDialog;
+    private int flagLoad = 0;
 
     /**
      * Active only while disconnected. It follows the country chosen in the selector.
@@ -429,8 +430,9 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
     }
 
     private void loadCountryFlag(@Nullable final String countryCode) {
-        // Each call starts a new thread. Overlapping calls can finish in any order, so the last
-        // one to finish sets the flag.
+        // Each call starts a new thread. Overlapping calls can finish in any order, so only the
+        // latest call sets the flag.
+        final int load = ++flagLoad;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -451,6 +453,9 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         // Views are touched only here, on the UI thread.
+                        if (load != flagLoad) {
+                            return;
+                        }
                         countryFlag.setImageBitmap(bitmap);
                         countryName.setText(countryNameText);
                     }

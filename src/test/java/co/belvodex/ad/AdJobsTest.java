@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cloud.zentetro.common.more.MoreHelper;
@@ -21,6 +23,7 @@ import com.yoadx.yoadx.manager.InterstitialAdManager;
 import com.yoadx.yoadx.manager.NativeAdManager;
 import com.yoadx.yoadx.manager.listener.AdLoadListener;
 
+import java.lang.ref.WeakReference;
 import java.net.ServerSocket;
 
 import org.json.JSONArray;
@@ -94,6 +97,24 @@ public class AdJobsTest {
             activity.finish();
             assertFalse(InterstitialAdManager.getInstance().isReady());
         }
+    }
+
+    @Test
+    public void aScreenClosedBeforeAnyAdIsReadyIsNotKeptByTheAdManager() throws Exception {
+        new HomeHost("http://localhost:1/");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        FrameLayout container = new FrameLayout(screen.get());
+        AdContainerHelper.showAdInContainer(container);
+        assertEquals(View.GONE, container.getVisibility());
+        WeakReference<Activity> closed = new WeakReference<>(screen.get());
+        screen.destroy();
+        screen = null;
+        container = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(closed.get());
     }
 
     @Test
