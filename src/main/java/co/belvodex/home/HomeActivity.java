@@ -8,17 +8,18 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cloud.zentetro.common.app.AppHelper;
 import cloud.zentetro.common.core.bean.VPNServer;
+import cloud.zentetro.common.dialog.TipDialog;
 import cloud.zentetro.common.flag.CountryFlagLoader;
 import cloud.zentetro.common.more.MoreHelper;
 import cloud.zentetro.common.mvvm.viewmodel.SelectorInfoViewModel;
 import cloud.zentetro.common.notice.NoticeChecker;
+import cloud.zentetro.common.widget.NoticeDialog;
 import cloud.zentetro.compat.moremenu.SlideMenuBaseActivity;
 import cloud.zentetro.compat.navigation.ServerListNavigator;
 import cloud.zentetro.compat.navigation.StartupHelper;
@@ -59,8 +60,8 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
     private SelectorInfoViewModel selectorViewModel = null;
     private ConnectedInfoViewModel connectedViewModel = null;
 
-    private cloud.zentetro.common.dialog.TipDialog tipDialog;
-    private cloud.zentetro.common.widget.NoticeDialog loadingDialog;
+    private TipDialog tipDialog;
+    private NoticeDialog noticeDialog;
     private int flagLoad = 0;
 
     /**
@@ -117,7 +118,7 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
         new StartupHelper(this).run();
         AppHelper.init(this);
         // A missing container view gives null, which showAdInContainer ignores.
-        AdContainerHelper.showAdInContainer((ViewGroup) findViewById(R.id.fl_ad_content));
+        AdContainerHelper.showAdInContainer(findViewById(R.id.fl_ad_content));
         showPromoDialog();
     }
 
@@ -467,7 +468,7 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
     private void showErrorDialog(@StringRes int messageId) {
         // One dialog instance is reused for all errors.
         if (tipDialog == null) {
-            tipDialog = new cloud.zentetro.common.dialog.TipDialog();
+            tipDialog = new TipDialog();
         }
 
         // The title is always the common error text. messageId supplies only the body.
@@ -479,13 +480,13 @@ public class HomeActivity extends SlideMenuBaseActivity implements View.OnClickL
             @Override
             public void onShow() {
                 // Prevents a second notice dialog from stacking on one already showing.
-                if (loadingDialog != null && loadingDialog.isShowing()) {
+                if (noticeDialog != null && noticeDialog.isShowing()) {
                     // Already showing.
                     return;
                 }
 
-                loadingDialog = new cloud.zentetro.common.widget.NoticeDialog(HomeActivity.this, true);
-                loadingDialog.show();
+                noticeDialog = new NoticeDialog(HomeActivity.this, true);
+                noticeDialog.show();
             }
         });
     }
