@@ -24,7 +24,7 @@ public class AdContainerHelper {
         if (NativeAdManager.getInstance().isReady()) {
             NativeAdManager.getInstance().show(container, new IAdShowListener() {
                 @Override
-                public void onAdClosed(String s) {
+                public void onAdClosed(String adPlatform) {
 
                 }
 
@@ -36,7 +36,7 @@ public class AdContainerHelper {
                 }
 
                 @Override
-                public void onAdShowFailed(String s, String s1, int i) {
+                public void onAdShowFailed(String adPlatform, String adId, int errorCode) {
 
                 }
             });

@@ -12,17 +12,17 @@ public class AdListenerRegistrar {
     public static void registerShowListener() {
         InterstitialAdManager.getInstance().show(new IAdShowListener() {
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adPlatform) {
 
             }
 
             @Override
-            public void onAdShown(String s, String s1) {
+            public void onAdShown(String adPlatform, String adId) {
 
             }
 
             @Override
-            public void onAdShowFailed(String s, String s1, int i) {
+            public void onAdShowFailed(String adPlatform, String adId, int errorCode) {
 
             }
         });

@@ -45,7 +45,7 @@ public class FourPointLoadingView extends View{
 
     public FourPointLoadingView(Context context) {
         super(context);
-        this.initPaint();;
+        this.initPaint();
     }
 
     public FourPointLoadingView(Context context, @Nullable AttributeSet attrs) {

@@ -3,7 +3,6 @@ package co.belvodex.init;
 import android.content.Context;
 
 import cloud.zentetro.common.core.ads.CommonAdsManager;
-import cloud.zentetro.common.listener.LoadListener;
 
 import com.yoadx.yoadx.ads.AdSdksManager;
 import com.yoadx.yoadx.manager.InterstitialAdManager;
@@ -17,7 +16,7 @@ public class SdkInitializer {
     public static void initAdSdks(Context context) {
         CommonAdsManager commonAdsManager = CommonAdsManager.getInstance(context);
         if (commonAdsManager != null) {
-            commonAdsManager.load((LoadListener) null);
+            commonAdsManager.load(null);
         }
 
         AdSdksManager adSdksManager = AdSdksManager.getInstance();
