@@ -51,7 +51,7 @@ public class CoreStateHolder {
     private void registerCallbacks() {
         // The listener is added before the immediate request, so a connection that completes later
         // still registers the state callback.
-        serviceManager.addConnectionListener(this.serviceCallback);
+        serviceManager.addConnectionListener(this.connectionListener);
         // request once now; later requests follow each service connection
         requestServiceState();
     }
@@ -71,7 +71,7 @@ public class CoreStateHolder {
         }
     };
 
-    private CoreServiceConnector.ConnectionListener serviceCallback = new CoreServiceConnector.ConnectionListener() {
+    private CoreServiceConnector.ConnectionListener connectionListener = new CoreServiceConnector.ConnectionListener() {
         @Override
         public void onServiceConnected() {
             // Registers the state callback again on every service connection.
@@ -84,7 +84,7 @@ public class CoreStateHolder {
             @Override
             public void onService(ICoreService service) {
                 // With no service nothing is registered; the next connection retries through
-                // serviceCallback.
+                // connectionListener.
                 if (service == null) {
                     return;
                 }

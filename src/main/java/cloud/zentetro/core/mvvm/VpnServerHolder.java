@@ -55,10 +55,10 @@ public class VpnServerHolder {
     private void observeCoreState() {
         // The mediator only listens to its source while it has an active observer, so server
         // lookups happen only while someone observes getServerLiveData.
-        serverLiveData.addSource(stateHolder.getStateLiveData(), new Observer() {
+        serverLiveData.addSource(stateHolder.getStateLiveData(), new Observer<CoreServiceState>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                handleState((CoreServiceState) o);
+            public void onChanged(@Nullable CoreServiceState state) {
+                handleState(state);
             }
 
             public void handleState(@Nullable CoreServiceState state) {

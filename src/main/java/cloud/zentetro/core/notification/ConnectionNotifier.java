@@ -80,10 +80,10 @@ public class ConnectionNotifier {
     }
 
     private void observeState() {
-        viewModel.getServiceState().observe(coreService, new Observer() {
+        viewModel.getServiceState().observe(coreService, new Observer<CoreServiceState>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                handleState((CoreServiceState) o);
+            public void onChanged(@Nullable CoreServiceState state) {
+                handleState(state);
             }
 
             public void handleState(@Nullable CoreServiceState state) {
@@ -102,10 +102,10 @@ public class ConnectionNotifier {
             }
         });
 
-        viewModel.getTrafficStats().observe(coreService, new Observer() {
+        viewModel.getTrafficStats().observe(coreService, new Observer<ByteBuffer>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                handleBuffer((ByteBuffer) o);
+            public void onChanged(@Nullable ByteBuffer buffer) {
+                handleBuffer(buffer);
             }
 
             public void handleBuffer(@Nullable ByteBuffer buffer) {
@@ -201,11 +201,11 @@ public class ConnectionNotifier {
 
         // Converts to KB/s rounded half-up to two places. 2,048,000 B/s gives "2000.0" and 1,536
         // B/s gives "1.5", because String.valueOf(double) drops trailing zeros.
-        BigDecimal cast = new BigDecimal(1024);
+        BigDecimal kilobyte = new BigDecimal(1024);
         String downloadText = String.valueOf((new BigDecimal(downloadSpeed))
-                .divide(cast, 2, RoundingMode.HALF_UP).doubleValue());
+                .divide(kilobyte, 2, RoundingMode.HALF_UP).doubleValue());
         String uploadText = String.valueOf((new BigDecimal(uploadSpeed))
-                .divide(cast, 2, RoundingMode.HALF_UP).doubleValue());
+                .divide(kilobyte, 2, RoundingMode.HALF_UP).doubleValue());
 
         builder.setContentText(coreService.getResources()
                 .getString(R.string.core_service_connection_info_notification_content,
@@ -274,7 +274,7 @@ public class ConnectionNotifier {
         
         Bitmap iconBitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         // Fully transparent, so only the flag's pixels are visible.
-        iconBitmap.eraseColor(Color.parseColor("#00000000"));
+        iconBitmap.eraseColor(Color.TRANSPARENT);
 
         Bitmap paddingIcon = iconBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(paddingIcon);
